@@ -1,0 +1,8 @@
+// Stand-in for Minecraft's PackType.
+package net.minecraft.server.packs;
+
+public enum PackType {
+    CLIENT_RESOURCES;
+
+    public String getDirectory() { return "assets"; }
+}
