@@ -26,7 +26,7 @@ public class Minecraft {
     }
 
     public BlockRenderer getBlockRenderer() {
-        return state -> models.get(new ModelResourceLocation(BuiltInRegistries.BLOCK.getKey(state.getBlock()), ""));
+        return state -> models.get(new ModelResourceLocation(BuiltInRegistries.BLOCK.getKey(state.getBlock())));
     }
 
     public interface BlockRenderer { BakedModel getBlockModel(BlockState state); }

@@ -13,7 +13,6 @@ import net.minecraft.client.Minecraft;
 import net.minecraft.client.renderer.block.model.BakedQuad;
 import net.minecraft.client.renderer.texture.*;
 import net.minecraft.client.resources.model.*;
-import net.minecraft.commands.CommandSourceStack;
 import net.minecraft.commands.arguments.blocks.BlockStateArgument;
 import net.minecraft.core.*;
 import net.minecraft.core.registries.BuiltInRegistries;
@@ -38,7 +37,7 @@ public class Main {
     private final IEventBus modBus = BusBuilder.builder().build();
     public final List<AddPackFindersEvent.RepositorySource> packFinders;
     public final List<ResourceManagerReloadListener> reloadListeners;
-    public final CommandDispatcher<CommandSourceStack> dispatcher;
+    public final CommandDispatcher<?> dispatcher;
     private final Map<BlockPos, BlockState> world = new HashMap<>();
 
     static {
@@ -94,7 +93,7 @@ public class Main {
         ModelEvent.ModifyBakingResult baking = new ModelEvent.ModifyBakingResult();
         for (ResourceLocation id : BuiltInRegistries.BLOCK.keySet()) {
             String ends = id.getPath().equals("glass_pane") ? "glass_pane_top" : id.getPath();
-            if (!ends.equals("air")) baking.models.put(new ModelResourceLocation(id, ""), cube(ends, ends.replace("_pane_top", "")));
+            if (!ends.equals("air")) baking.models.put(new ModelResourceLocation(id), cube(ends, ends.replace("_pane_top", "")));
         }
         minecraft.models = modBus.post(baking).models;
     }

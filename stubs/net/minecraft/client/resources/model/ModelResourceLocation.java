@@ -3,4 +3,4 @@ package net.minecraft.client.resources.model;
 
 import net.minecraft.resources.ResourceLocation;
 
-public record ModelResourceLocation(ResourceLocation id, String variant) {}
+public record ModelResourceLocation(ResourceLocation id) {}

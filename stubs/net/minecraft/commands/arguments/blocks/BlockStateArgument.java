@@ -11,7 +11,7 @@ import net.minecraft.world.level.block.state.properties.BooleanProperty;
 
 public class BlockStateArgument implements CommandDispatcher.ArgumentType<BlockStateArgument.BlockInput> {
     public static BlockStateArgument block(CommandBuildContext context) { return new BlockStateArgument(); }
-    public static BlockInput getBlock(CommandDispatcher.Context<CommandSourceStack> context, String name) { return context.getArgument(name, BlockInput.class); }
+    public static BlockInput getBlock(CommandDispatcher.Context<?> context, String name) { return context.getArgument(name, BlockInput.class); }
 
     public BlockInput parse(String token) {
         String[] parts = token.split("[\\[\\],]");
