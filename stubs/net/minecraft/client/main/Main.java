@@ -102,11 +102,15 @@ public class Main {
     private BakedModel cube(String ends, String sides) {
         return (state, side, rand, data, renderType) -> {
             TextureAtlasSprite s = minecraft.sprites.get(ResourceLocation.parse("block/" + (side.get3DDataValue() < 2 ? ends : sides)));
-            float[] uvs = {s.getU0(), s.getV0(), s.getU0(), s.getV1(), s.getU1(), s.getV1(), s.getU1(), s.getV0()};
-            int[] vertices = new int[32];
-            for (int i = 0; i < 8; i++) vertices[i / 2 * 8 + 4 + i % 2] = Float.floatToRawIntBits(uvs[i]);
-            return List.of(new BakedQuad(vertices, -1, side, s, true, true));
+            return List.of(quad(side, s, s.getU0(), s.getV0(), s.getU0(), s.getV1(), s.getU1(), s.getV1(), s.getU1(), s.getV0()));
         };
+    }
+
+    // A quad whose corners 0 to 3 take the given U, V pairs.
+    public static BakedQuad quad(Direction side, TextureAtlasSprite s, float... uvs) {
+        int[] vertices = new int[32];
+        for (int i = 0; i < 8; i++) vertices[i / 2 * 8 + 4 + i % 2] = Float.floatToRawIntBits(uvs[i]);
+        return new BakedQuad(vertices, -1, side, s, true, true);
     }
 
     public void type(String line) {

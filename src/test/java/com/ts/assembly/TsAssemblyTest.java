@@ -112,10 +112,8 @@ class TsAssemblyTest {
         assertTrue(drawn.contains("east minecraft:block/glass u 0.00-1.00 v 0.00-1.00"));
 
         TextureAtlasSprite s = RuleTileRegistry.getSprite("block/stone");
-        float[] uvs = {s.getU1(), s.getV0(), s.getU1(), s.getV1(), s.getU0(), s.getV1(), s.getU0(), s.getV0()};
-        int[] vertices = new int[32];
-        for (int i = 0; i < 8; i++) vertices[i / 2 * 8 + 4 + i % 2] = Float.floatToRawIntBits(uvs[i]);
-        BakedQuad mirrored = new BakedQuad(vertices, -1, Direction.SOUTH, s, true, true);
+        BakedQuad mirrored = Main.quad(Direction.SOUTH, s,
+                s.getU1(), s.getV0(), s.getU1(), s.getV1(), s.getU0(), s.getV1(), s.getU0(), s.getV0());
         ModelData data = ModelData.EMPTY.derive().with(RuleTileModelProperties.NEIGHBOR_MASKS, new int[]{0, 0, 0, 0b100, 0, 0}).build();
         List<BakedQuad> quads = new RuleTileBakedModel((state, side, rand, d, type) -> List.of(mirrored))
                 .getQuads(block("stone").defaultBlockState(), Direction.SOUTH, null, data, null);

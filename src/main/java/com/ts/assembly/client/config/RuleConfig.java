@@ -5,6 +5,8 @@ import com.google.gson.Gson;
 import java.io.Reader;
 import java.util.List;
 
+import net.minecraft.resources.ResourceLocation;
+
 /** A rule file: faces and match_texture limit it; mode is composite, full or pane_edge; tiles go row by row. */
 public class RuleConfig {
     public enum TileMode { MAIN, ORIGINAL_TEXTURE, FALLBACK_VANILLA, EMPTY }
@@ -22,6 +24,7 @@ public class RuleConfig {
     public transient boolean isPaneEdge;
     public transient boolean isComposite;
     public transient TileMode[][] tileModes;
+    public transient ResourceLocation matchTexture;
 
     public static RuleConfig parse(Reader reader) {
         RuleConfig rule = new Gson().fromJson(reader, RuleConfig.class);
@@ -29,6 +32,7 @@ public class RuleConfig {
         rule.hasOriginalTexture = rule.original_texture != null && !rule.original_texture.isEmpty();
         rule.isPaneEdge = "pane_edge".equals(rule.mode);
         rule.isComposite = "composite".equals(rule.mode);
+        rule.matchTexture = rule.match_texture == null ? null : ResourceLocation.parse(rule.match_texture);
         int size = rule.isComposite ? 3 : 6;
         rule.tileModes = new TileMode[size][size];
         for (int row = 0; row < size; row++) {

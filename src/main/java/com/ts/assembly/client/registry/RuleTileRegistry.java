@@ -34,8 +34,7 @@ public class RuleTileRegistry {
     public static RuleConfig getMatchedRule(Block block, Direction face, TextureAtlasSprite sprite) {
         for (RuleConfig rule : RULES.getOrDefault(BuiltInRegistries.BLOCK.getKey(block), List.of())) {
             if (rule.faces != null && !rule.faces.contains(face.getName())) continue;
-            if (rule.match_texture != null
-                    && !ResourceLocation.parse(rule.match_texture).equals(sprite.contents().name())) continue;
+            if (rule.matchTexture != null && !rule.matchTexture.equals(sprite.contents().name())) continue;
             return rule;
         }
         return null;
