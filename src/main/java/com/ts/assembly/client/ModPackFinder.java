@@ -22,7 +22,7 @@ public class ModPackFinder {
      * The trailing true makes packs from this source load automatically; the label appended to the
      * pack name is the fixed text " (內建)".
      */
-    private static final PackSource MOD_SOURCE = PackSource.create(name -> Component.literal(" (內建)"), true);
+    private static final PackSource MOD_SOURCE = PackSource.create(name -> Component.literal(name.getString() + " (內建)"), true);
 
     public static void onAddPackFinders(AddPackFindersEvent event) {
         // Only client resource packs carry connected-glass textures; data pack discovery passes

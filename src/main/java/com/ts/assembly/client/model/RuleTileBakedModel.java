@@ -56,6 +56,7 @@ public class RuleTileBakedModel implements IDynamicBakedModel {
                                            @NotNull BlockPos pos,
                                            @NotNull BlockState state,
                                            @NotNull ModelData modelData) {
+        modelData = vanillaModel.getModelData(level, pos, state, modelData);
         // Masks and vertical matches are computed only for blocks with rules, keeping world
         // lookups off every other block.
         if (RuleTileRegistry.hasRulesFor(state.getBlock())) {
