@@ -49,7 +49,7 @@ class TsAssemblyTest {
     }
 
     @Test
-    void clientRegistersEverythingAndServerNothing() throws Exception {
+    void clientWrapsModelsAndServerRegistersNothing() throws Exception {
         Main client = new Main(dir, Dist.CLIENT);
         assertInstanceOf(RuleTileBakedModel.class, client.minecraft.models.values().iterator().next());
         Main server = new Main(dir, Dist.DEDICATED_SERVER);
