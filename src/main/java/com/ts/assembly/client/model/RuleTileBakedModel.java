@@ -8,6 +8,8 @@ import java.util.List;
 
 import net.minecraft.client.renderer.RenderType;
 import net.minecraft.client.renderer.block.model.BakedQuad;
+import net.minecraft.client.renderer.block.model.ItemOverrides;
+import net.minecraft.client.renderer.block.model.ItemTransforms;
 import net.minecraft.client.renderer.texture.TextureAtlasSprite;
 import net.minecraft.client.resources.model.BakedModel;
 import net.minecraft.core.BlockPos;
@@ -269,12 +271,12 @@ public class RuleTileBakedModel implements IDynamicBakedModel {
     }
 
     @Override
-    public net.minecraft.client.renderer.block.model.ItemOverrides getOverrides() {
+    public ItemOverrides getOverrides() {
         return vanillaModel.getOverrides();
     }
 
     @Override
-    public net.minecraft.client.renderer.block.model.ItemTransforms getTransforms() {
+    public ItemTransforms getTransforms() {
         return vanillaModel.getTransforms();
     }
 
@@ -282,12 +284,12 @@ public class RuleTileBakedModel implements IDynamicBakedModel {
     @Override public boolean isGui3d() { return vanillaModel.isGui3d(); }
     @Override public boolean usesBlockLight() { return vanillaModel.usesBlockLight(); }
     @Override public boolean isCustomRenderer() { return vanillaModel.isCustomRenderer(); }
-    @Override public net.minecraft.client.renderer.texture.TextureAtlasSprite getParticleIcon() {
+    @Override public TextureAtlasSprite getParticleIcon() {
         return vanillaModel.getParticleIcon();
     }
 
     @Override
-    public net.minecraft.client.renderer.texture.TextureAtlasSprite getParticleIcon(ModelData data) {
+    public TextureAtlasSprite getParticleIcon(ModelData data) {
         return vanillaModel.getParticleIcon(data);
     }
 }
